@@ -1,0 +1,24 @@
+package com.dalvino.connect;
+
+import com.dalvino.core.AdbHelper;
+
+class DelayedScroll implements Runnable {
+
+  final InstallPage owner;
+
+  final int from;
+  final int to;
+
+  DelayedScroll(final InstallPage owner, final int from, final int to) {
+    this.owner = owner;
+    this.from = from;
+    this.to = to;
+  }
+
+  @Override
+  public void run() {
+    AdbHelper.scanRange(owner, from, to);
+    owner.pending--;
+  }
+
+}

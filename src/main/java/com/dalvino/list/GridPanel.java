@@ -1,0 +1,109 @@
+package com.dalvino.list;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.widget.RelativeLayout;
+
+import base.app.MainActivity;
+import base.nview.PaintView;
+
+import com.dalvino.view.GridView;
+import com.dalvino.view.LoadingView;
+
+import org.json.JSONObject;
+
+/**
+ * Hosts a GridView list and rebuilds its rows from JSON through ListPopulateTask.
+ */
+public class GridPanel extends RelativeLayout{
+
+	private final int[] weights = {10,25,30,25,10};
+	
+	protected PaintView panel;
+	
+	protected LoadingView loading;
+
+	private Rect clipRect = new Rect();
+	
+	private Rect measureRect = new Rect();
+	
+	protected GridView grid;
+	
+	private int[] focusRect = {-1000,0,0,0};
+	
+	private boolean hidden;
+	
+	private int imageIndex;
+
+		protected final int index0 = 0;
+		protected final int index1 = 1;
+		protected final int index2 = 2;
+		protected final int index3 = 3;
+		protected final int index4 = 4;
+		protected final int index5 = 5;
+		protected final int index6 = 6;
+		protected final int index7 = 7;
+		protected final int index8 = 8;
+		protected final int index9 = 9;
+		protected final int index10 = 10;
+		protected final int index11 = 11;
+		protected final int index12 = 12;
+		protected final int index13 = 13;
+		protected final int index14 = 14;
+		protected final int index15 = 15;
+		
+	public GridPanel(Context context) {
+		super(context);
+	}
+	
+	public void refresh() {
+	}
+	
+	// Fills the grid with the list on the UI thread
+	protected void showList(JSONObject jsonObject,final int height1){
+		MainActivity al=MainActivity.getInstance();
+		// height1 becomes the vertical offset added to every row's top, so 0 starts the first row
+		// at the grid's top.
+		al.runOnUiThread(new ListPopulateTask(this, jsonObject, height1));
+	}
+	
+	public void setActive(boolean active) {
+		// Only activation triggers onRefresh; passing false does nothing.
+		if(active){
+			onRefresh();
+		}
+	}
+	/**
+	 * Empty here; setActive(true) calls it, so an override runs on each activation.
+	 */
+	protected void onRefresh()
+	{
+		
+	}
+
+	public GridView getGrid() {
+		return grid;
+	}
+	
+	
+	public int getMw(){
+		return 0;
+	}
+	
+	public int getImageIndex() {
+		return imageIndex;
+	}
+	
+	/**
+	 * Stores the flag, then repaints panel, which must already be set or this throws.
+	 */
+	public void setHide(boolean hide){
+		hidden=hide;
+		panel.invalidate();
+	}
+	
+	public void setImageIndex(int imageIndex) {
+		this.imageIndex = imageIndex;
+	}
+	
+}
