@@ -16,6 +16,7 @@ import android.view.WindowManager.LayoutParams;
 import base.config.AppConfig;
 import base.layout2.PageLayout;
 import base.storage.ScreenUtil;
+import com.dalvino.connect.InstallPage;
 import com.dalvino.core.TvBoxConnection;
 
 /**
@@ -123,6 +124,7 @@ public class MainActivity extends Activity {
     }
 
     manager = TvBoxConnection.getInstance();
+    setRootView(new InstallPage(this));
 
     com.umeng.update.c.a(false);
     // 友盟自动更新

@@ -11,7 +11,10 @@ public class AppConfig {
   public static boolean debug = false;
   public static boolean debugMode = false;
 
-  public static String appName;
+  /**
+   * The chosen box's address; "" until one is chosen.
+   */
+  public static String appName = "";
   public static int screenWidth = 1080;
   public static int screenHeight = 1920;
   private static boolean sdCardMounted;
@@ -27,6 +30,17 @@ public class AppConfig {
   public static String version;
 
   public static int serverPort = 5579;
+
+  /**
+   * The market server's address, ending in '/'; requests append their path to it.
+   */
+  public static String marketUrl = "http://down.primary.example/";
+
+  /**
+   * Where the mDNS query goes: the mDNS group by default.
+   */
+  public static String mdnsAddress = "224.0.0.251";
+  public static int mdnsPort = 5353;
 
 
   /**

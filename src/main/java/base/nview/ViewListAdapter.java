@@ -20,7 +20,7 @@ public class ViewListAdapter extends PagerAdapter {
 	/**
 	 * The pager sees a new page only after notifyDataSetChanged.
 	 */
-	public void addView2(View view) {
+	public void addView(View view) {
 		views.add(view);
 	}
 

@@ -9,13 +9,13 @@ import com.dalvino.model.DeviceInfo;
 import com.dalvino.view.ButtonView;
 import com.dalvino.view.IpItemView;
 
-class IpViewUpdater implements Runnable {
+public class IpViewUpdater implements Runnable {
 
   final InstallPage owner;
 
   final DeviceInfo ip;
 
-  IpViewUpdater(final InstallPage owner, final DeviceInfo ip) {
+  public IpViewUpdater(final InstallPage owner, final DeviceInfo ip) {
     this.owner = owner;
     this.ip = ip;
   }
@@ -28,7 +28,7 @@ class IpViewUpdater implements Runnable {
       if (owner.devices.contains(ip)) {
         final int index = owner.devices.indexOf(ip);
         item = owner.devices.get(index);
-        if (item.updateFrom(item)) {
+        if (item.updateFrom(ip)) {
           itemView = (IpItemView) owner.findViewWithTag("ip-" + index);
         }
       } else {

@@ -5,11 +5,18 @@ import android.graphics.Rect;
 import android.widget.RelativeLayout;
 
 import base.app.MainActivity;
+import base.config.AppConfig;
+import base.layout.LayoutUtil;
 import base.nview.PaintView;
+import base.storage.PrefsUtil;
+
+import com.dalvino.download.ApiClient;
+import com.dalvino.download.DataCallback;
 
 import com.dalvino.view.GridView;
 import com.dalvino.view.LoadingView;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -54,6 +61,29 @@ public class GridPanel extends RelativeLayout{
 		
 	public GridPanel(Context context) {
 		super(context);
+		grid = new GridView(context);
+		grid.setCol(1);
+		grid.setShowRow(6);
+		grid.setHs(28);
+		grid.setVs(28);
+		addView(grid, LayoutUtil.createLayoutParams(40, 0, 1000, -2, false));
+		loading = new LoadingView(context);
+		addView(loading, LayoutUtil.createLayoutParams(490, 300, 100, 100, true));
+	}
+
+	/**
+	 * Shows the list cached under key at once, then asks the market for it.
+	 */
+	protected void load(String key, DataCallback callback) {
+		String cached = PrefsUtil.getPref(getContext(), key);
+		if (cached != null) {
+			try {
+				showList(new JSONObject(cached), 0);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		ApiClient.postAsync(AppConfig.marketUrl + "list?key=" + key, callback);
 	}
 	
 	public void refresh() {

@@ -35,7 +35,6 @@ public class DnsQuestion extends DnsRecord {
     }
 
     public void writeTo(DnsReader reader) {
-        reader.writeShort(size());
         reader.writeName(name);
         reader.writeUnsignedShort(type.code);
         // Class 1 is the Internet class.

@@ -1,0 +1,52 @@
+package com.dalvino.view;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Redraws itself through an InvalidateThread while it is shown.
+ */
+public class AnimatedView extends OverlayView
+{
+	private InvalidateThread thread;
+
+	public AnimatedView(Context context)
+	{
+		super(context);
+	}
+
+	private void update()
+	{
+		if (isShown() && thread == null)
+		{
+			thread = new InvalidateThread(this);
+			thread.start();
+		}
+		else if (!isShown() && thread != null)
+		{
+			thread.running = false;
+			thread = null;
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		update();
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		update();
+	}
+
+	@Override
+	protected void onVisibilityChanged(View changedView, int visibility)
+	{
+		super.onVisibilityChanged(changedView, visibility);
+		update();
+	}
+}
