@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -160,8 +161,25 @@ public abstract class AppTest {
     boxes.clear();
   }
 
+  /**
+   * Starts MainActivity, and tells its window that it shows, as the window manager would.
+   */
   protected static MainActivity start() {
-    return Robolectric.buildActivity(MainActivity.class).setup().get();
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+    idle();
+    return activity;
+  }
+
+  /**
+   * Runs what is due on the main looper, a bounded number of tasks: the loading views ask for a
+   * frame every 100 ms, so the looper may never be idle.
+   */
+  protected static void idle() {
+    ShadowLooper looper = shadowOf(Looper.getMainLooper());
+    for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+      looper.runOneTask();
+    }
   }
 
   /**
@@ -170,7 +188,7 @@ public abstract class AppTest {
   protected static void waitFor(String what, BooleanSupplier condition) throws Exception {
     long end = System.currentTimeMillis() + 30000;
     while (System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
+      idle();
       if (condition.getAsBoolean()) {
         return;
       }

@@ -31,14 +31,14 @@ public class MainActivityTest extends AppTest {
     AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     assertTrue(dialog.isShowing());
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    shadowOf(android.os.Looper.getMainLooper()).idle();
+    idle();
     assertFalse(dialog.isShowing());
     assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
     start();
     dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-    shadowOf(android.os.Looper.getMainLooper()).idle();
+    idle();
     assertFalse(dialog.isShowing());
   }
 }

@@ -15,14 +15,14 @@ public class AnimatedView extends OverlayView
 		super(context);
 	}
 
-	private void update()
+	private void update(boolean shown)
 	{
-		if (isShown() && thread == null)
+		if (shown && thread == null)
 		{
 			thread = new InvalidateThread(this);
 			thread.start();
 		}
-		else if (!isShown() && thread != null)
+		else if (!shown && thread != null)
 		{
 			thread.running = false;
 			thread = null;
@@ -33,20 +33,20 @@ public class AnimatedView extends OverlayView
 	protected void onAttachedToWindow()
 	{
 		super.onAttachedToWindow();
-		update();
+		update(isShown());
 	}
 
 	@Override
 	protected void onDetachedFromWindow()
 	{
 		super.onDetachedFromWindow();
-		update();
+		update(false);
 	}
 
 	@Override
 	protected void onVisibilityChanged(View changedView, int visibility)
 	{
 		super.onVisibilityChanged(changedView, visibility);
-		update();
+		update(isAttachedToWindow() && isShown());
 	}
 }
