@@ -87,7 +87,7 @@ class Receiver(socketserver.StreamRequestHandler):
 
 
 def name(labels):
-    return b"".join(struct.pack("B", len(l)) + l.encode() for l in labels)
+    return b"".join(struct.pack("B", len(l)) + l for l in (l.encode() for l in labels))
 
 
 def mdns():
