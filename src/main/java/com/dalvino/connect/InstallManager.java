@@ -2,10 +2,12 @@ package com.dalvino.connect;
 
 import java.io.File;
 
+import base.app.MainActivity;
 import base.config.AppConfig;
 import com.dalvino.core.AdbHelper;
 import com.dalvino.core.TvBoxConnection;
 import com.dalvino.download.ApiClient;
+import com.dalvino.download.me.database.DownloadApkStore;
 
 /**
  * Installs one market app onto the connected box: its file is fetched from the market into the
@@ -17,6 +19,7 @@ public class InstallManager {
 
   public InstallManager(String pn, String label) {
     this.pn = pn;
+    new DownloadApkStore(MainActivity.getInstance());
     TvBoxConnection.setCount(pn, 1);
     ApiClient.postAsync(AppConfig.marketUrl + "appurl?pn=" + pn, new AppFileCallback(this, pn, label));
   }
