@@ -11,8 +11,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.List;
 
 /**
  * Holds decoded bitmaps by image key, and a background thread loads queued tasks.
@@ -25,7 +27,10 @@ public class BitmapCache {
    */
   private HashSet<String> argbKeys = new HashSet<String>();
 
-  ArrayList<ImageTask> queue = new ArrayList<ImageTask>();
+  /**
+   * The UI thread adds and the loader thread removes, so the list is synchronized.
+   */
+  List<ImageTask> queue = Collections.synchronizedList(new ArrayList<ImageTask>());
 
   boolean running = true;
   Thread loader;

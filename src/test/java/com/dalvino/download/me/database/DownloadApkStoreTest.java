@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,7 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 public class DownloadApkStoreTest {
 
   @Test
-  public void openingTheStoreMakesTheDownloadLogTable() {
+  public void openingTheStoreMakesTheDownloadLogTable() throws Exception {
+    // The helper is kept for the process; a test's application is new.
+    Field instance = DownloadLogDbHelper.class.getDeclaredField("instance");
+    instance.setAccessible(true);
+    instance.set(null, null);
     new DownloadApkStore(RuntimeEnvironment.getApplication());
     SQLiteDatabase db = SQLiteDatabase.openDatabase(
         RuntimeEnvironment.getApplication().getDatabasePath("downloadapklog.db").getPath(), null,
