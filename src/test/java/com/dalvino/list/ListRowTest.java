@@ -22,6 +22,7 @@ public class ListRowTest extends AppTest {
   @Test
   public void aRowShowsItsNameItsStateAndThenItsIcon() throws Exception {
     MainActivity activity = start();
+    cached("org_example_video_icon").delete();
     YgPanel panel = new YgPanel(activity);
     TvBoxConnection.setCount("org.example.video", 2);
     JSONObject item = new JSONObject().put("pn", "org.example.video").put("apptitle", "星空影视")
@@ -34,8 +35,7 @@ public class ListRowTest extends AppTest {
     assertTrue(drawn(row).contains("正在安装"));
     assertTrue(drawn(panel.getGrid().findViewWithTag("fb-1")).contains("正在安装"));
     assertTrue(panel.loading.getVisibility() != View.VISIBLE);
-    long before = bitmaps(row);
     waitFor("the icon file", () -> cached("org_example_video_icon").length() > 0);
-    waitFor("the icon drawn", () -> bitmaps(row) > before);
+    waitFor("the back and the icon drawn", () -> bitmaps(row) == 2);
   }
 }
