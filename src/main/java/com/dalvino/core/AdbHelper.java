@@ -24,7 +24,7 @@ public class AdbHelper {
   public static final String SERVER_PACKAGE = "com.dalvino.receiver";
   static final String SERVER_ACTIVITY = SERVER_PACKAGE + "/.MainActivity";
 
-  public static final int ADB_PORT = 5555;
+  static final int ADB_PORT = 5555;
 
   /**
    * Runs the command (words split at spaces, the program looked up on PATH) and returns what it

@@ -132,7 +132,8 @@ public class TvBoxConnection {
           StandardCharsets.UTF_8));
       for (String line; (line = reader.readLine()) != null; ) {
         if (line.startsWith("apps")) {
-          setInstalled(Arrays.asList(line.split(" ")).subList(1, line.split(" ").length));
+          List<String> words = Arrays.asList(line.split(" "));
+          setInstalled(words.subList(1, words.size()));
         }
         DataCallback callback;
         synchronized (this) {
