@@ -15,6 +15,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -111,8 +112,21 @@ public abstract class AppTest {
 
   @After
   public void stopBoxes() throws Exception {
+    closeWindows();
     TvBoxConnection.getInstance().disconnect();
     stopBox();
+  }
+
+  /**
+   * Removes the test's windows, as the window manager does when an activity ends. Their views
+   * leave the window, which ends the threads that redraw them, and a later redraw does nothing;
+   * else the old windows draw in the next test, after Robolectric has dropped their canvases.
+   */
+  private static void closeWindows() {
+    WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+    for (String name : windows.getViewRootNames()) {
+      windows.removeView(windows.getRootView(name), true);
+    }
   }
 
   private static void setStatic(Class<?> type, String name, Object value) throws Exception {

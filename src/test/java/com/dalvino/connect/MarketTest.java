@@ -112,7 +112,7 @@ public class MarketTest extends AppTest {
     assertEquals(3, detail.adapter.getCount());
     waitFor("the pictures", () -> cached("org_example_video_pic2").length() > 0);
     detail.listView.setCurrentItem(2);
-    assertTrue(drawn(detail.dotViews[2]).contains("bitmap"));
+    waitFor("the third dot's image", () -> drawn(detail.dotViews[2]).contains("bitmap"));
     assertEquals(2, detail.listView.getCurrentItem());
   }
 
