@@ -32,7 +32,7 @@ public class BitmapCache {
    */
   List<ImageTask> queue = Collections.synchronizedList(new ArrayList<ImageTask>());
 
-  boolean running = true;
+  volatile boolean running = true;
   Thread loader;
 
   /**

@@ -256,9 +256,9 @@ public class PageLayout extends RelativeLayout implements Refreshable {
 	}
 
 	public void checkConnection() {
-		System.out.println("Client isConn:"
-				+ TvBoxConnection.getInstance().isConnected());
-		MainActivity.getInstance().runOnUiThread(new ConnectedToast(this));
+		boolean connected = TvBoxConnection.getInstance().isConnected();
+		System.out.println("Client isConn:" + connected);
+		MainActivity.getInstance().runOnUiThread(connected ? new ConnectedToast(this) : new ConnectFailedToast(this));
 	}
 
 	public void showConnectFailed() {

@@ -100,6 +100,15 @@ final class ImageDownloadTask implements Runnable {
                 }
                 downloadToFile();
             }
+        } finally {
+            try {
+                if (os != null)
+                    os.close();
+                if (is != null)
+                    is.close();
+            } catch (Exception e) {
+
+            }
         }
 
     }

@@ -47,6 +47,7 @@ final class PostRequestTask implements Runnable {
             connection.setDoOutput(true);
             // 设置超时时间
             connection.setConnectTimeout(1000);
+            connection.setReadTimeout(30000);
 
             // 获取请求数据
             String strBody = null;
@@ -121,6 +122,9 @@ final class PostRequestTask implements Runnable {
                e2.printStackTrace(); 
 	   }
 	   return;
+	} finally {
+            if (connection != null)
+                connection.disconnect();
 	}
 
         // This is reached only without an exception, so is is non-null here.

@@ -9,6 +9,8 @@ package com.dalvino.model;
 
 import android.util.Log;
 
+import java.util.Arrays;
+
 public class DnsAnswer extends DnsRecord {
     public String name;
     public DnsType type;
@@ -55,6 +57,7 @@ public class DnsAnswer extends DnsRecord {
         int clas = rrclass & 0x7FFF;
         ttl = reader.readInt();//32int
         rawData = reader.readData();//获取字节流；
+        detail = Arrays.toString(rawData);
 
     }
 

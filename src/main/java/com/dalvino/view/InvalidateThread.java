@@ -6,7 +6,7 @@ class InvalidateThread extends Thread
 	 * Clear this to stop the loop, which asks for a redraw about every 100 ms. postInvalidate is
 	 * used because this runs off the UI thread.
 	 */
-	public boolean running = true;
+	public volatile boolean running = true;
 	final AnimatedView view;
 
 	InvalidateThread(AnimatedView view)

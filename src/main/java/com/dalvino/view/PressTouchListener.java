@@ -28,10 +28,11 @@ class PressTouchListener implements View.OnTouchListener
 			view.pressed = false;
 			String ch = (String) view.getTag();
 			
-			// An untagged release clears the flag but returns before the redraw below, leaving the
-			// event unconsumed.
-			if (ch == null)
+			// An untagged release clears the flag and redraws, but leaves the event unconsumed.
+			if (ch == null) {
+				view.invalidate();
 				return false;
+			}
 			PageLayout layout = MainActivity.getInstance().getRootView();
 			layout.setCur(ch);
 			layout.onEnter();

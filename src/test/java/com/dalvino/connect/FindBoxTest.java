@@ -55,5 +55,8 @@ public class FindBoxTest extends AppTest {
     waitFor("the refusal", () -> toasted("接收端安装失败,请手动安装!")
         && page.statusText.getText().toString().equals("连接不到此设备"));
     assertTrue(!TvBoxConnection.getInstance().isConnected());
+    page.checkConnection();
+    waitFor("the failure shown", () -> toasted("连接失败..."));
+    assertTrue(!toasted("连接成功"));
   }
 }

@@ -54,10 +54,12 @@ public class DownloadLogDbHelper extends OrmLiteSqliteOpenHelper{
     public void close() {
         // After the last close, the instance and DAO are dropped so the next getInstance opens a
         // fresh helper.
-        if(openCount.decrementAndGet() == 0){
-            super.close();
-            apkDao = null;
-            instance = null;
+        synchronized (DownloadLogDbHelper.class) {
+            if(openCount.decrementAndGet() == 0){
+                super.close();
+                apkDao = null;
+                instance = null;
+            }
         }
 
     }
