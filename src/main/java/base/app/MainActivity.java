@@ -18,6 +18,8 @@ import base.layout2.PageLayout;
 import base.storage.ScreenUtil;
 import com.dalvino.connect.InstallPage;
 import com.dalvino.core.TvBoxConnection;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.update.UmengUpdateAgent;
 
 /**
  * Single activity. The static instance points at the most recently created or resumed activity,
@@ -47,7 +49,7 @@ public class MainActivity extends Activity {
   }
 
   public static void recordEvent(String page) {
-    com.umeng.a.b.a(getInstance(), page);
+    MobclickAgent.onEvent(getInstance(), page);
   }
 
 
@@ -126,9 +128,9 @@ public class MainActivity extends Activity {
     manager = TvBoxConnection.getInstance();
     setRootView(new InstallPage(this));
 
-    com.umeng.update.c.a(false);
+    UmengUpdateAgent.setUpdateOnlyWifi(false);
     // 友盟自动更新
-    com.umeng.update.c.a(this);
+    UmengUpdateAgent.update(this);
   }
 
   @Override
@@ -154,7 +156,7 @@ public class MainActivity extends Activity {
   protected void  onPause() {
     super.onPause();
     resumed = false;
-    com.umeng.a.b.a(this);
+    MobclickAgent.onPause(this);
   }
 
   @Override
@@ -163,6 +165,6 @@ public class MainActivity extends Activity {
     // Reassigned on resume, so getInstance follows a recreated activity once it is in front.
     instance = MainActivity.this;
     resumed = true;
-    com.umeng.a.b.b(this);
+    MobclickAgent.onResume(this);
   }
 }

@@ -65,12 +65,12 @@ public class KeysTest extends AppTest {
 
   @Test
   public void homeEndsTheAppAndTheAnalyticsHearTheActivity() throws Exception {
-    com.umeng.a.b.received.clear();
+    com.umeng.analytics.MobclickAgent.received.clear();
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     MainActivity activity = controller.get();
     MainActivity.recordEvent("lianjie_shuip");
     controller.pause();
-    assertEquals("[resume, event lianjie_shuip, pause]", com.umeng.a.b.received.toString());
+    assertEquals("[resume, event lianjie_shuip, pause]", com.umeng.analytics.MobclickAgent.received.toString());
     controller.resume();
     press(activity, KeyEvent.KEYCODE_HOME);
     assertTrue(activity.isFinishing());

@@ -6,15 +6,15 @@ package com.umeng.update;
 
 import android.content.Context;
 
-public class c {
+public class UmengUpdateAgent {
   private static boolean updateOnlyOnWifi = true;
 
   /** Whether updates are looked for only on Wi-Fi. */
-  public static void a(boolean onlyWifi) {
+  public static void setUpdateOnlyWifi(boolean onlyWifi) {
     updateOnlyOnWifi = onlyWifi;
   }
 
   /** Looks for an update: there is none. */
-  public static void a(Context context) {
+  public static void update(Context context) {
   }
 }
