@@ -21,8 +21,6 @@ import java.util.TimerTask;
 import org.json.JSONObject;
 
 import base.app.MainActivity;
-import base.callback.ScrollListener;
-import base.callback.TouchListener;
 import base.config.AppConfig;
 import base.layout.LayoutUtil;
 import base.layout2.PageLayout;
@@ -85,15 +83,11 @@ public class InstallPage extends PageLayout {
     adapter = new ViewListAdapter();
     GridPanel[] panels = { new TuiPanel(context), new YgPanel(context), new YxPanel(context),
         new YyPanel(context) };
-    ScrollListener[] scrollListeners = { new NoopRectListenerA(this), new NoopRectListenerB(this),
-        new NoopRectListenerC(this), new NoopRectListenerD(this) };
-    TouchListener[] touchListeners = { new NoopTouchListenerA(this), new NoopTouchListenerB(this),
-        new NoopTouchListenerC(this), new NoopTouchListenerD(this) };
     for (int i = 0; i < panels.length; i++) {
       NScrollView scrollView = (NScrollView) LayoutInflater.from(context).inflate(R.layout.sv, null);
       scrollView.addView(panels[i]);
-      scrollView.setScrolled(scrollListeners[i]);
-      scrollView.setTouched(touchListeners[i]);
+      scrollView.setScrolled(new NoopScrollListener(this));
+      scrollView.setTouched(new NoopTouchListener(this));
       adapter.addView(scrollView);
     }
     pager = new ViewPager(context);
@@ -204,7 +198,7 @@ public class InstallPage extends PageLayout {
         TvBoxConnection.getInstance().startRemoteTask(AppConfig.appName);
       }
     } else {
-      MainActivity.getInstance().runOnUiThread(new InstallFailToastA(this, title));
+      MainActivity.getInstance().runOnUiThread(new InstallFailToast(this, title));
     }
   }
 
@@ -223,7 +217,7 @@ public class InstallPage extends PageLayout {
           if (result != null && result.contains("Success")) {
             showResult(result, title);
           } else {
-            activity.runOnUiThread(new InstallFailToastB(this, title));
+            activity.runOnUiThread(new InstallFailToast(this, title));
           }
         }).start())
         .setNegativeButton("取消", null)

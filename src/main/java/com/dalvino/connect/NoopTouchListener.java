@@ -4,15 +4,15 @@ import android.view.MotionEvent;
 
 import base.callback.TouchListener;
 
-class NoopTouchListenerD implements TouchListener {
+class NoopTouchListener implements TouchListener {
     final InstallPage page;
 
-    NoopTouchListenerD(InstallPage page) {
+    NoopTouchListener(InstallPage page) {
         this.page = page;
     }
 
     @Override
-    public boolean onTouch(MotionEvent motionEvent) {
+    public boolean onTouch(MotionEvent event) {
         return false;
     }
 }

@@ -2,10 +2,10 @@ package com.dalvino.connect;
 
 import base.callback.ScrollListener;
 
-class NoopRectListenerA implements ScrollListener {
+class NoopScrollListener implements ScrollListener {
     final InstallPage page;
 
-    NoopRectListenerA(InstallPage page) {
+    NoopScrollListener(InstallPage page) {
         this.page = page;
     }
 
@@ -13,7 +13,7 @@ class NoopRectListenerA implements ScrollListener {
      * Scroll positions are ignored; this listener triggers no page update.
      */
     @Override
-    public void onScrolled(int left, int top, int right, int bottom) {
+    public void onScrolled(int left, int top, int oldLeft, int oldTop) {
         // no-op
     }
 }

@@ -7,11 +7,11 @@ import com.dalvino.core.Toaster;
 /**
  * Shows an install failure toast for the given name.
  */
-class InstallFailToastA implements Runnable {
+class InstallFailToast implements Runnable {
     final InstallPage page;
     final String appName;
 
-    InstallFailToastA(InstallPage page, String appName) {
+    InstallFailToast(InstallPage page, String appName) {
         this.page = page;
         this.appName = appName;
     }
