@@ -103,9 +103,9 @@ public abstract class AppTest {
     setStatic(AppConfig.class, "cachePath", null);
     setStatic(Downloader.class, "instance", null);
     setStatic(TvBoxConnection.class, "instance", null);
-    Field counts = TvBoxConnection.class.getDeclaredField("counts");
-    counts.setAccessible(true);
-    ((Map<?, ?>) counts.get(null)).clear();
+    Field states = TvBoxConnection.class.getDeclaredField("states");
+    states.setAccessible(true);
+    ((Map<?, ?>) states.get(null)).clear();
     Registry.views.clear();
     wifi(true);
   }

@@ -24,7 +24,7 @@ class AppInfoCallback implements DataCallback {
       owner.appItem.postInvalidate();
       String pn = owner.appItem.getPn();
 
-      owner.state = TvBoxConnection.getCount(pn);
+      owner.state = TvBoxConnection.getInstallState(pn);
       if (owner.state == 0) {
         owner.button.setText("安装到电视");
       } else if (owner.state == 1) {

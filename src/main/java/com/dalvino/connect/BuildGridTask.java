@@ -92,7 +92,7 @@ class BuildGridTask implements Runnable {
                 appView.setBack("icon_picture.png");
                 appView.setData(item);
 
-                int status = TvBoxConnection.getCount(appView.getPn());
+                int status = TvBoxConnection.getInstallState(appView.getPn());
                 appView.setState(status);
                 // There is no offset here: row N starts at (N-1)*220, so row 4 starts at 660.
                 callback.page.gridView.addView(appView,

@@ -5,10 +5,10 @@ import base.callback.SelectListener;
 class DownloadProgressListener implements SelectListener {
 
   final AppFileCallback owner;
-  final String fineName;
+  final String fileName;
 
-  DownloadProgressListener(final AppFileCallback owner, final String fineName) {
-    this.fineName = fineName;
+  DownloadProgressListener(final AppFileCallback owner, final String fileName) {
+    this.fileName = fileName;
     this.owner = owner;
   }
 
@@ -18,7 +18,7 @@ class DownloadProgressListener implements SelectListener {
 
   @Override
   public void onItemChanged(final String itemName) {
-    owner.owner.installApp(owner.name, owner.label, fineName);
+    owner.owner.installApp(owner.name, owner.label, fileName);
   }
 
   @Override

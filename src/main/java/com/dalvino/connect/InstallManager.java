@@ -20,12 +20,12 @@ public class InstallManager {
   public InstallManager(String pn, String label) {
     this.pn = pn;
     new DownloadApkStore(MainActivity.getInstance());
-    TvBoxConnection.setCount(pn, 1);
+    TvBoxConnection.setInstallState(pn, 1);
     ApiClient.postAsync(AppConfig.marketUrl + "appurl?pn=" + pn, new AppFileCallback(this, pn, label));
   }
 
   void installApp(String name, String label, String fileName) {
-    TvBoxConnection.setCount(name, 2);
+    TvBoxConnection.setInstallState(name, 2);
     TvBoxConnection.getInstance().send("file " + fileName, new File(AppConfig.getCachePath(), fileName),
         new SendFileCallback(this, fileName));
   }

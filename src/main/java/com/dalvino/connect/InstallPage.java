@@ -95,11 +95,11 @@ public class InstallPage extends PageLayout {
     pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
       @Override
       public void onPageSelected(int position) {
-        timer.schedule(new ScrollTask(InstallPage.this, position), 300);
+        timer.schedule(new ActivatePanelTask(InstallPage.this, position), 300);
       }
     });
     addView(pager, LayoutUtil.createLayoutParams(0, 680, -2, 1240, false));
-    timer.schedule(new ScrollTask(this, 0), 300);
+    timer.schedule(new ActivatePanelTask(this, 0), 300);
 
     hintTimer = new Timer(true);
     hintTask = new ConnectHintTimerTask(this);
@@ -120,7 +120,7 @@ public class InstallPage extends PageLayout {
     ((RelativeLayout) findViewWithTag("ip_rl")).removeAllViews();
     pending = 4;
     for (int i = 0; i < 4; i++) {
-      new Thread(new DelayedScroll(this, i * 64 + 1, Math.min(i * 64 + 64, 254))).start();
+      new Thread(new ScanRangeTask(this, i * 64 + 1, Math.min(i * 64 + 64, 254))).start();
     }
     new Thread(this::searchMdns).start();
   }

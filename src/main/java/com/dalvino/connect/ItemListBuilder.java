@@ -55,8 +55,8 @@ class ItemListBuilder implements Runnable {
         appItemView.setBack("icon_picture.png");
         appItemView.setData(item);
 
-        int count = TvBoxConnection.getCount(appItemView.getPn());
-        appItemView.setState(count);
+        int status = TvBoxConnection.getInstallState(appItemView.getPn());
+        appItemView.setState(status);
         owner.container.addView(appItemView, LayoutUtil.createLayoutParams(0,
             offset + (j - 1) * 220, AppConfig.screenWidth - 80, 220, false));
         ButtonView button = new ButtonView(activity);
@@ -65,13 +65,13 @@ class ItemListBuilder implements Runnable {
         button.setCx(0.4924925f);
         button.setCy(0.65f);
         button.setBack("button_link2.png");
-        if (count == 0) {
+        if (status == 0) {
           button.setText("安装到电视");
-        } else if (count == 1) {
+        } else if (status == 1) {
           button.setText("正在下载");
-        } else if (count == 2) {
+        } else if (status == 2) {
           button.setText("正在安装");
-        } else if (count == 3) {
+        } else if (status == 3) {
           button.setText("已安装");
         }
         button.setTextColor(Color.parseColor("#1aacff"));

@@ -64,7 +64,7 @@ class PopulateGridTask implements Runnable {
                 appView.setBack("icon_picture.png");
                 appView.setData(item);
 
-                int status = TvBoxConnection.getCount(appView.getPn());
+                int status = TvBoxConnection.getInstallState(appView.getPn());
                 appView.setState(status);
                 // Row N starts at offset + (N-1)*220: with offset 0, row 2 starts at 220.
                 panel.listLayout.addView(appView,

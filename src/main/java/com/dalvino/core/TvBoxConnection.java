@@ -30,7 +30,7 @@ import com.dalvino.view.ButtonView;
  */
 public class TvBoxConnection {
   private static final String[] STATE_TEXTS = { "安装到电视", "正在下载", "正在安装", "已安装" };
-  private static final HashMap<String, Integer> counts = new HashMap<String, Integer>();
+  private static final HashMap<String, Integer> states = new HashMap<String, Integer>();
   private static TvBoxConnection instance;
 
   private Socket socket;
@@ -158,39 +158,39 @@ public class TvBoxConnection {
    */
   private static void setInstalled(List<String> packages) {
     List<String> known;
-    synchronized (counts) {
-      known = new ArrayList<String>(counts.keySet());
+    synchronized (states) {
+      known = new ArrayList<String>(states.keySet());
     }
     for (String pn : known) {
-      if (getCount(pn) == 3 && !packages.contains(pn)) {
-        setCount(pn, 0);
+      if (getInstallState(pn) == 3 && !packages.contains(pn)) {
+        setInstallState(pn, 0);
       }
     }
     for (String pn : packages) {
-      setCount(pn, 3);
+      setInstallState(pn, 3);
     }
   }
 
   /**
    * 0 not installed, 1 downloading, 2 installing, 3 installed on the box.
    */
-  public static int getCount(String pn) {
-    synchronized (counts) {
-      Integer count = counts.get(pn);
-      return count == null ? 0 : count;
+  public static int getInstallState(String pn) {
+    synchronized (states) {
+      Integer state = states.get(pn);
+      return state == null ? 0 : state;
     }
   }
 
   /**
    * Records the state and shows it on the package's registered button.
    */
-  public static void setCount(String pn, int count) {
-    synchronized (counts) {
-      counts.put(pn, count);
+  public static void setInstallState(String pn, int state) {
+    synchronized (states) {
+      states.put(pn, state);
     }
     ButtonView button = Registry.lookup(pn);
     if (button != null) {
-      button.setText(STATE_TEXTS[count]);
+      button.setText(STATE_TEXTS[state]);
       button.postInvalidate();
     }
   }

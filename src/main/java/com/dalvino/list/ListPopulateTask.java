@@ -59,7 +59,7 @@ final class ListPopulateTask implements Runnable {
                 appView.setBack("icon_picture.png");
                 appView.setData(item);
 
-                int status = TvBoxConnection.getCount(appView.getPn());
+                int status = TvBoxConnection.getInstallState(appView.getPn());
                 appView.setState(status);
 
                 // Rows are 220 px apart: with offset 0, row 3 starts at 440.

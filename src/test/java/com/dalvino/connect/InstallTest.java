@@ -95,7 +95,7 @@ public class InstallTest extends AppTest {
     Registry.register("org.example.chess", button);
     String[] texts = { "安装到电视", "正在下载", "正在安装", "已安装" };
     for (int state = 3; state >= 0; state--) {
-      TvBoxConnection.setCount("org.example.chess", state);
+      TvBoxConnection.setInstallState("org.example.chess", state);
       assertTrue(drawn(button).contains(texts[state]));
     }
   }

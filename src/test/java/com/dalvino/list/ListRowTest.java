@@ -24,7 +24,7 @@ public class ListRowTest extends AppTest {
     MainActivity activity = start();
     cached("org_example_video_icon").delete();
     YgPanel panel = new YgPanel(activity);
-    TvBoxConnection.setCount("org.example.video", 2);
+    TvBoxConnection.setInstallState("org.example.video", 2);
     JSONObject item = new JSONObject().put("pn", "org.example.video").put("apptitle", "星空影视")
         .put("appsize", "18.5M").put("appico", market() + "files/org_example_video_icon.png");
     new YgListCallback(panel).onResult(new JSONObject().put("1", item));

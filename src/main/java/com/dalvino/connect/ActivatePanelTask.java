@@ -6,13 +6,13 @@ import com.dalvino.list.GridPanel;
 import java.util.TimerTask;
 
 // 激活该 Panel
-class ScrollTask extends TimerTask {
+class ActivatePanelTask extends TimerTask {
 
   final InstallPage owner;
 
   final int index;
 
-  ScrollTask(final InstallPage owner, final int index) {
+  ActivatePanelTask(final InstallPage owner, final int index) {
     this.owner = owner;
     this.index = index;
   }

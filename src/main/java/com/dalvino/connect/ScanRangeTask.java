@@ -2,14 +2,14 @@ package com.dalvino.connect;
 
 import com.dalvino.core.AdbHelper;
 
-class DelayedScroll implements Runnable {
+class ScanRangeTask implements Runnable {
 
   final InstallPage owner;
 
   final int from;
   final int to;
 
-  DelayedScroll(final InstallPage owner, final int from, final int to) {
+  ScanRangeTask(final InstallPage owner, final int from, final int to) {
     this.owner = owner;
     this.from = from;
     this.to = to;
