@@ -149,29 +149,29 @@ public class BitmapCache {
    * Lookup order: cache file named up to the first '.', then the full name, then assets under
    * image/. On any failure it returns null and deletes the full-name cache file.
    */
-  public Bitmap decodeFile(String u) {
+  public Bitmap decodeFile(String name) {
     InputStream inputStream = null;
     Bitmap ret = null;
     File file = null;
-    File file2 = null;
+    File stemFile = null;
     try {
-      file = new File(AppConfig.getCachePath(), u);
-      int ms = u.indexOf('.');
-      if(ms < 0){
-        file2 = null;
+      file = new File(AppConfig.getCachePath(), name);
+      int dot = name.indexOf('.');
+      if(dot < 0){
+        stemFile = null;
       }else{
-        file2 = new File(AppConfig.getCachePath(), u.substring(0, ms));
+        stemFile = new File(AppConfig.getCachePath(), name.substring(0, dot));
       }
-      if(ms >=0 && file2 !=null && file2.exists()){
-        inputStream = new FileInputStream(file2);
+      if(dot >=0 && stemFile !=null && stemFile.exists()){
+        inputStream = new FileInputStream(stemFile);
       }else if (file.exists()) {
         inputStream = new FileInputStream(file);
       } else {
-        inputStream = MainActivity.getInstance().getAssets().open("image/" + u);
+        inputStream = MainActivity.getInstance().getAssets().open("image/" + name);
       }
       if (inputStream != null) {
         BitmapFactory.Options o;
-        if (argbKeys.contains(u)) {
+        if (argbKeys.contains(name)) {
           o = new BitmapFactory.Options();
           o.inPreferredConfig = Bitmap.Config.ARGB_8888;
           o.inPurgeable = true;

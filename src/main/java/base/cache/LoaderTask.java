@@ -19,7 +19,7 @@ class LoaderTask implements Runnable {
       while (cache.running) {
         ImageTask task;
         if (cache.queue.size() > 0) {
-          task = (ImageTask) cache.queue.remove(0);
+          task = cache.queue.remove(0);
           if (task != null) {
             if (cache.loadBitmap(task.url))
               task.callback.redraw();
@@ -28,7 +28,7 @@ class LoaderTask implements Runnable {
           }
         }
         if (cache.queue.size() > 0) {
-          task = (ImageTask) cache.queue.remove(0);
+          task = cache.queue.remove(0);
           if (task != null) {
             if (cache.loadBitmap(task.url))
               task.callback.redraw();

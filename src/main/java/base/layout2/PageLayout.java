@@ -275,9 +275,8 @@ public class PageLayout extends RelativeLayout implements Refreshable {
 	protected void onWindowVisibilityChanged(int visibility) {
 
 		super.onWindowVisibilityChanged(visibility);
-		// A visibility of 0 is VISIBLE; loading runs only while the window is visible and stops
-		// for INVISIBLE or GONE.
-		if (visibility == 0) {
+		// Loading runs only while the window is visible and stops for INVISIBLE or GONE.
+		if (visibility == VISIBLE) {
 			this.imageCache.startLoader();
 		} else {
 			this.imageCache.stopLoader();

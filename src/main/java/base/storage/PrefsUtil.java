@@ -11,7 +11,7 @@ public class PrefsUtil {
     public static String getPref(Context context, String prefname) {
 
         String prefvalue = null;
-        SharedPreferences settings = context.getSharedPreferences("set", 0);
+        SharedPreferences settings = context.getSharedPreferences("set", Context.MODE_PRIVATE);
         if (settings != null) {
             prefvalue = settings.getString(prefname, null);
         }
@@ -23,7 +23,7 @@ public class PrefsUtil {
      */
     public static void putPref(Context context, String prefname,
                                String prefvalue) {
-        SharedPreferences settings = context.getSharedPreferences("set", 0);
+        SharedPreferences settings = context.getSharedPreferences("set", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(prefname, prefvalue);
         editor.commit();

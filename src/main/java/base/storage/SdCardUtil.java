@@ -13,17 +13,17 @@ public class SdCardUtil {
 	 */
 	public static boolean canWriteDcim() {
 		boolean flag = false;
-		String s = Environment.getExternalStorageDirectory().toString()
+		String dcimPath = Environment.getExternalStorageDirectory().toString()
 				+ "/DCIM";
 
-		File file = new File(s);
-		if (file.isDirectory() || file.mkdirs()) {
-			File file1 = new File(s, ".probe");
+		File dcim = new File(dcimPath);
+		if (dcim.isDirectory() || dcim.mkdirs()) {
+			File probe = new File(dcimPath, ".probe");
 			try {
-				if (file1.exists())
-					file1.delete();
-				if (file1.createNewFile()) {
-					file1.delete();
+				if (probe.exists())
+					probe.delete();
+				if (probe.createNewFile()) {
+					probe.delete();
 					flag = true;
 					return flag;
 				}

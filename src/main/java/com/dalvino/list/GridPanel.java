@@ -90,11 +90,10 @@ public class GridPanel extends RelativeLayout{
 	}
 	
 	// Fills the grid with the list on the UI thread
-	protected void showList(JSONObject jsonObject,final int height1){
-		MainActivity al=MainActivity.getInstance();
-		// height1 becomes the vertical offset added to every row's top, so 0 starts the first row
-		// at the grid's top.
-		al.runOnUiThread(new ListPopulateTask(this, jsonObject, height1));
+	protected void showList(JSONObject jsonObject,final int offset){
+		MainActivity activity=MainActivity.getInstance();
+		// offset is added to every row's top, so 0 starts the first row at the grid's top.
+		activity.runOnUiThread(new ListPopulateTask(this, jsonObject, offset));
 	}
 	
 	public void setActive(boolean active) {

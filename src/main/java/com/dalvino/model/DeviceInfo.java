@@ -32,21 +32,21 @@ public class DeviceInfo {
     }
 
     //同一IP且新数据类型优先级更高时更新，返回是否更新；
-    public boolean updateFrom(DeviceInfo newCtx) {
+    public boolean updateFrom(DeviceInfo newInfo) {
         boolean merge = false;
         // Nothing changes and false is returned when the new info is null, this ip is null, or the
         // two ips differ.
-        if (newCtx != null
+        if (newInfo != null
                 && ip != null
-                && ip.equals(newCtx.getIp())) {
+                && ip.equals(newInfo.getIp())) {
 
             // Example: stored EAirPlay against incoming EAliTv compares negative, so name, type,
             // resolved and alias are copied; an equal or lower type changes nothing.
-            if(type.compareTo(newCtx.getType())<0){
-                deviceName = newCtx.getDeviceName();
-                type=newCtx.getType();
-                resolved=newCtx.resolved;
-                alias=newCtx.alias;
+            if(type.compareTo(newInfo.getType())<0){
+                deviceName = newInfo.getDeviceName();
+                type=newInfo.getType();
+                resolved=newInfo.resolved;
+                alias=newInfo.alias;
                 merge = true;
             }
         }
@@ -72,8 +72,8 @@ public class DeviceInfo {
             if (!(o instanceof DeviceInfo)) {
                 return false;
             }
-            DeviceInfo comDeviceInfo = (DeviceInfo) o;
-            if (!ip.equals(comDeviceInfo.ip)) {
+            DeviceInfo other = (DeviceInfo) o;
+            if (!ip.equals(other.ip)) {
                 return false;
             }
         }

@@ -55,8 +55,8 @@ public class DnsMessage {
 
     }
 
-    private void parse(byte[] data, int offset, int lenth) {
-        DnsReader source = new DnsReader(data, offset, lenth);
+    private void parse(byte[] data, int offset, int length) {
+        DnsReader source = new DnsReader(data, offset, length);
         // Header order is id, flags, question count, answer count, authority count, additional
         // count; only the question and answer records are parsed.
         id = source.readShort();

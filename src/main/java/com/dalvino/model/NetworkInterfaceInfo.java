@@ -19,11 +19,11 @@ public class NetworkInterfaceInfo {
    */
   private int flags = 0;
 
-  public NetworkInterfaceInfo(NetworkInterface networkInterface1, List<InetAddress> addresses1,
+  public NetworkInterfaceInfo(NetworkInterface networkInterface, List<InetAddress> addresses,
                               int flag) {
-    this.networkInterface = networkInterface1;
+    this.networkInterface = networkInterface;
     // The list is stored as passed, so later changes to it show up in toString.
-    this.addresses = addresses1;
+    this.addresses = addresses;
     flags = flag;
   }
 

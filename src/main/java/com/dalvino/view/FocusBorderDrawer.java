@@ -64,13 +64,13 @@ class FocusBorderDrawer implements DrawListener
 				dstRect.right = x + width;
 				dstRect.bottom = y + height;
 
-				Bitmap bitmap2 = MainActivity.getInstance().getRootView().getImageCache().getBitmap("liebiao_focus.png");
+				Bitmap fill = MainActivity.getInstance().getRootView().getImageCache().getBitmap("liebiao_focus.png");
 
-				if (bitmap2 != null)
+				if (fill != null)
 				{
 					// The fill is stretched to the exact rectangle and drawn first, so the border
 					// slices paint over its edges.
-					canvas.drawBitmap(bitmap2, null, dstRect, null);
+					canvas.drawBitmap(fill, null, dstRect, null);
 				}
 				// 左上光边
 				{

@@ -26,15 +26,15 @@ class PressTouchListener implements View.OnTouchListener
 		if (event.getAction() == MotionEvent.ACTION_UP)
 		{
 			view.pressed = false;
-			String ch = (String) view.getTag();
+			String tag = (String) view.getTag();
 			
 			// An untagged release clears the flag and redraws, but leaves the event unconsumed.
-			if (ch == null) {
+			if (tag == null) {
 				view.invalidate();
 				return false;
 			}
 			PageLayout layout = MainActivity.getInstance().getRootView();
-			layout.setCur(ch);
+			layout.setCur(tag);
 			layout.onEnter();
 		}
 

@@ -23,13 +23,13 @@ class SelectItemTouchListener implements View.OnTouchListener
 	{
 		if (event.getAction() == MotionEvent.ACTION_UP)
 		{
-			String ch = (String) view.getTag();
+			String tag = (String) view.getTag();
 			
 			// An untagged view leaves the release unconsumed. All other events are consumed.
-			if (ch == null)
+			if (tag == null)
 				return false;
 			PageLayout layout = MainActivity.getInstance().getRootView();
-			layout.setCur(ch);
+			layout.setCur(tag);
 			layout.onEnter();
 
 			view.invalidate();
