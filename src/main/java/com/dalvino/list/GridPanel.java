@@ -42,23 +42,6 @@ public class GridPanel extends RelativeLayout{
 	
 	private int imageIndex;
 
-		protected final int index0 = 0;
-		protected final int index1 = 1;
-		protected final int index2 = 2;
-		protected final int index3 = 3;
-		protected final int index4 = 4;
-		protected final int index5 = 5;
-		protected final int index6 = 6;
-		protected final int index7 = 7;
-		protected final int index8 = 8;
-		protected final int index9 = 9;
-		protected final int index10 = 10;
-		protected final int index11 = 11;
-		protected final int index12 = 12;
-		protected final int index13 = 13;
-		protected final int index14 = 14;
-		protected final int index15 = 15;
-		
 	public GridPanel(Context context) {
 		super(context);
 		grid = new GridView(context);
