@@ -99,7 +99,7 @@ public abstract class AppTest {
     AppConfig.mdnsAddress = "127.255.255.255";
     AppConfig.mdnsPort = MDNS_PORT;
     AppConfig.serverPort = RECEIVER_PORT;
-    AppConfig.appName = "";
+    AppConfig.deviceIp = "";
     setStatic(AppConfig.class, "cachePath", null);
     setStatic(Downloader.class, "instance", null);
     setStatic(TvBoxConnection.class, "instance", null);

@@ -14,7 +14,7 @@ public class AppConfig {
   /**
    * The chosen box's address; "" until one is chosen.
    */
-  public static String appName = "";
+  public static String deviceIp = "";
   public static int screenWidth = 1080;
   public static int screenHeight = 1920;
   private static boolean sdCardMounted;

@@ -23,8 +23,8 @@ class AdbConnectTask implements Runnable {
         // Posted first so the toast can show before the adb command runs.
         mainActivity.runOnUiThread(new ConfigReceiverToast(this));
 
-        // AppConfig.appName is the address passed to adb connect.
-        String deviceIp = AppConfig.appName;
+        // AppConfig.deviceIp is the address passed to adb connect.
+        String deviceIp = AppConfig.deviceIp;
         String adbOutput = page.runAdbCommand("adb connect " + deviceIp);
         // Success means "connected" appears anywhere in the output; null output counts as failure.
         if (adbOutput != null && adbOutput.indexOf("connected") >= 0) {

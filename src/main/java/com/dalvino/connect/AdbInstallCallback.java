@@ -30,8 +30,8 @@ class AdbInstallCallback implements DataCallback {
       final File f = new File(AppConfig.getCachePath(), path);
       if (f.exists()) {
         MainActivity.getInstance().runOnUiThread(new ToastRunnable(this));
-        AdbHelper.runCommand("adb connect " + AppConfig.appName);
-        String cmd = "adb -s " + AppConfig.appName + ":5555 install -r "
+        AdbHelper.runCommand("adb connect " + AppConfig.deviceIp);
+        String cmd = "adb -s " + AppConfig.deviceIp + ":5555 install -r "
             + f.getAbsolutePath();
         String result = AdbHelper.runCommand(cmd);
         owner.showResult(result, "示例手机接收端");

@@ -14,8 +14,8 @@ class ConnectHintUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Skips when appName is empty or statusText is absent; appName must be non-null.
-        if (AppConfig.appName.length() > 0 && task.page.statusText != null) {
+        // Skips when deviceIp is empty or statusText is absent; deviceIp must be non-null.
+        if (AppConfig.deviceIp.length() > 0 && task.page.statusText != null) {
             task.page.statusText.setText("点击连接设备");
             task.page.statusText.invalidate();
         }

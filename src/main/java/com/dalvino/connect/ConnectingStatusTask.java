@@ -9,20 +9,20 @@ import com.dalvino.core.Toaster;
  */
 class ConnectingStatusTask implements Runnable {
     final InstallPage page;
-    final String appName;
+    final String deviceIp;
 
-    ConnectingStatusTask(InstallPage page, String appName) {
+    ConnectingStatusTask(InstallPage page, String deviceIp) {
         this.page = page;
-        this.appName = appName;
+        this.deviceIp = deviceIp;
     }
 
     @Override
     public void run() {
         MainActivity mainActivity = MainActivity.getInstance();
-        // The toast always shows; only the status text depends on a non-empty appName and a
+        // The toast always shows; only the status text depends on a non-empty deviceIp and a
         // present statusText.
         Toaster.show(mainActivity, "正在连接设备");
-        if (appName.length() > 0 && page.statusText != null) {
+        if (deviceIp.length() > 0 && page.statusText != null) {
             page.statusText.setText("正在连接设备");
             page.statusText.invalidate();
         }

@@ -166,7 +166,7 @@ public class InstallPage extends PageLayout {
       MainActivity.getInstance().runOnUiThread(new InvalidDeviceTask(this));
       return;
     }
-    AppConfig.appName = ip;
+    AppConfig.deviceIp = ip;
     ticks++;
     MainActivity.getInstance().runOnUiThread(new ConnectingStatusTask(this, ip));
     new Thread(new AdbConnectTask(this)).start();
@@ -185,7 +185,7 @@ public class InstallPage extends PageLayout {
   }
 
   void onInvalidDevice() {
-    AppConfig.appName = "";
+    AppConfig.deviceIp = "";
     retry();
   }
 
@@ -194,8 +194,8 @@ public class InstallPage extends PageLayout {
    */
   void showResult(String result, String title) {
     if (result != null && result.contains("Success")) {
-      if (AdbHelper.launchServer(AppConfig.appName)) {
-        TvBoxConnection.getInstance().startRemoteTask(AppConfig.appName);
+      if (AdbHelper.launchServer(AppConfig.deviceIp)) {
+        TvBoxConnection.getInstance().startRemoteTask(AppConfig.deviceIp);
       }
     } else {
       MainActivity.getInstance().runOnUiThread(new InstallFailToast(this, title));
@@ -212,8 +212,8 @@ public class InstallPage extends PageLayout {
         .setMessage("是否将" + title + "安装到电视?")
         .setPositiveButton("安装", (dialog, which) -> new Thread(() -> {
           String path = new File(AppConfig.getCachePath(), name).getAbsolutePath();
-          AdbHelper.runCommand("adb connect " + AppConfig.appName);
-          String result = AdbHelper.runCommand("adb -s " + AppConfig.appName + ":5555 install -r " + path);
+          AdbHelper.runCommand("adb connect " + AppConfig.deviceIp);
+          String result = AdbHelper.runCommand("adb -s " + AppConfig.deviceIp + ":5555 install -r " + path);
           if (result != null && result.contains("Success")) {
             showResult(result, title);
           } else {

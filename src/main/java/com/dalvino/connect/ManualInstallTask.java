@@ -10,11 +10,11 @@ import com.dalvino.core.Toaster;
  */
 class ManualInstallTask implements Runnable {
     final AdbConnectTask task;
-    final String appName;
+    final String deviceIp;
 
-    ManualInstallTask(AdbConnectTask task, String appName) {
+    ManualInstallTask(AdbConnectTask task, String deviceIp) {
         this.task = task;
-        this.appName = appName;
+        this.deviceIp = deviceIp;
     }
 
     @Override
@@ -22,7 +22,7 @@ class ManualInstallTask implements Runnable {
         // The toast always shows; the status text changes only for a non-empty name with
         // statusText present.
         Toaster.show(MainActivity.getInstance(), "接收端安装失败,请手动安装!");
-        if (appName.length() > 0 && task.page.statusText != null) {
+        if (deviceIp.length() > 0 && task.page.statusText != null) {
             task.page.statusText.setText("连接不到此设备");
             task.page.statusText.invalidate();
         }

@@ -14,10 +14,10 @@ class StatusTextTask implements Runnable {
 
     @Override
     public void run() {
-        // The static appName is read once, so the check and the shown text use the same value.
-        String appNameCopy = AppConfig.appName;
-        if (appNameCopy.length() > 0 && page.statusText != null) {
-            page.statusText.setText(appNameCopy);
+        // The static deviceIp is read once, so the check and the shown text use the same value.
+        String deviceIp = AppConfig.deviceIp;
+        if (deviceIp.length() > 0 && page.statusText != null) {
+            page.statusText.setText(deviceIp);
             page.statusText.invalidate();
             // The layout is refreshed only when the text was set.
             page.refreshLayout();

@@ -41,7 +41,7 @@ public class FindBoxTest extends AppTest {
     tap(page.findViewWithTag("cn-" + index));
     waitFor("the connection", () -> toasted("连接成功"));
     assertTrue(TvBoxConnection.getInstance().isConnected());
-    assertEquals("127.0.0.2", AppConfig.appName);
+    assertEquals("127.0.0.2", AppConfig.deviceIp);
     waitFor("the address shown", () -> page.statusText.getText().toString().equals("127.0.0.2"));
   }
 
