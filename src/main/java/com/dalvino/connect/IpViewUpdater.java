@@ -13,27 +13,27 @@ public class IpViewUpdater implements Runnable {
 
   final InstallPage owner;
 
-  final DeviceInfo ip;
+  final DeviceInfo device;
 
-  public IpViewUpdater(final InstallPage owner, final DeviceInfo ip) {
+  public IpViewUpdater(final InstallPage owner, final DeviceInfo device) {
     this.owner = owner;
-    this.ip = ip;
+    this.device = device;
   }
 
   @Override
   public void run() {
     IpItemView itemView = null;
     DeviceInfo item;
-    if (ip.getIp() != null) {
-      if (owner.devices.contains(ip)) {
-        final int index = owner.devices.indexOf(ip);
+    if (device.getIp() != null) {
+      if (owner.devices.contains(device)) {
+        final int index = owner.devices.indexOf(device);
         item = owner.devices.get(index);
-        if (item.updateFrom(ip)) {
+        if (item.updateFrom(device)) {
           itemView = (IpItemView) owner.findViewWithTag("ip-" + index);
         }
       } else {
-        owner.devices.add(ip);
-        item = ip;
+        owner.devices.add(device);
+        item = device;
         RelativeLayout rl = (RelativeLayout) MainActivity.getInstance().getRootView()
             .findViewWithTag("ip_rl");
         if (rl == null) {
@@ -43,8 +43,8 @@ public class IpViewUpdater implements Runnable {
         itemView = new IpItemView(MainActivity.getInstance());
         int index = owner.devices.size() - 1;
         itemView.setTag("ip-" + index);
-        itemView.setIp(ip.getIp());
-        itemView.setName(ip.getDeviceName());
+        itemView.setIp(device.getIp());
+        itemView.setName(device.getDeviceName());
         itemView.setImg("icon_wifi2.png");
         itemView.setIcon("icon_tv.png");
         itemView.setBg("ipkuang2.png");
