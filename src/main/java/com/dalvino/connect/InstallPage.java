@@ -213,12 +213,7 @@ public class InstallPage extends PageLayout {
         .setPositiveButton("安装", (dialog, which) -> new Thread(() -> {
           String path = new File(AppConfig.getCachePath(), name).getAbsolutePath();
           AdbHelper.runCommand("adb connect " + AppConfig.deviceIp);
-          String result = AdbHelper.runCommand("adb -s " + AppConfig.deviceIp + ":5555 install -r " + path);
-          if (result != null && result.contains("Success")) {
-            showResult(result, title);
-          } else {
-            activity.runOnUiThread(new InstallFailToast(this, title));
-          }
+          showResult(AdbHelper.runCommand("adb -s " + AppConfig.deviceIp + ":5555 install -r " + path), title);
         }).start())
         .setNegativeButton("取消", null)
         .show());
